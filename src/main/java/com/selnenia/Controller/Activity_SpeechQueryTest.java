@@ -747,7 +747,7 @@ public class Activity_SpeechQueryTest  extends AppCompatActivity {
         Versionlist = gson.fromJson(detail, new TypeToken<List<VersionModel>>() {
         }.getType());
         for (int i = 0; i < Versionlist.size(); i++) {
-            String Index = "版本";
+            String Index = "版本" + HelpUtil.numConvert(i);
             RdataSon Database = new RdataSon(Index, Versionlist.get(i).getUser_Defined_Version());
             DataSon.add(Database);
         }

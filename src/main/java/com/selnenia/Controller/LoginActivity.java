@@ -15,6 +15,8 @@ import com.example.jcm001.xfapp.R;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
+import util.WebServiceUtil;
+
 public class LoginActivity extends AppCompatActivity {
 
     WebView tbsContent;
@@ -35,7 +37,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     private void initView() {
         tbsContent = (WebView) findViewById(R.id.LoginWebView);
-        tbsContent.loadUrl(url);//设置要加载的页面
+        tbsContent.loadUrl(WebServiceUtil.address(url));//设置要加载的页面
         tbsContent.getSettings().setJavaScriptEnabled(true);//允许JavaScript访问
         //拦截页面跳转
         tbsContent.setWebViewClient(new WebViewClient() {

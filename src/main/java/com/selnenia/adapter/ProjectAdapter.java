@@ -14,6 +14,8 @@ import com.selnenia.model.Project;
 
 import java.util.ArrayList;
 
+import util.WebServiceUtil;
+
 /**
  * 项目适配器
  */
@@ -97,7 +99,7 @@ public class ProjectAdapter extends BaseAdapter {
 			if (pro != null) {
 				// The image address is appended straight after the host, so it must begin with its
 				// own path, e.g. "/img/a.png".
-				String urlPath = "http://203.0.113.10" + pro.getImage_Address();
+				String urlPath = WebServiceUtil.address("http://203.0.113.10" + pro.getImage_Address());
 				Glide.with(mContext).load(urlPath).fitCenter().into(projectHolder.pImgage);
 				projectHolder.projectId.setText(pro.getProject_Id());
 				projectHolder.pName.setText(pro.getProject_Name());
