@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import java.util.ArrayDeque;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Queue;
 
 /**
@@ -22,7 +20,6 @@ public class SpeechRecognizer {
     private static final int ERROR_AUDIO_RECORD = 20006;
     private static final Queue<String> utterances = new ArrayDeque<>();
     private final Context context;
-    private final Map<String, String> parameters = new HashMap<>();
     private RecognizerListener listener;
     private String[] words;
 
@@ -40,8 +37,8 @@ public class SpeechRecognizer {
         return new SpeechRecognizer(context);
     }
 
+    /** Dictation here hears the queued words whatever the settings. */
     public boolean setParameter(String key, String value) {
-        parameters.put(key, value);
         return true;
     }
 
