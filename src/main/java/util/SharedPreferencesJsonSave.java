@@ -15,16 +15,15 @@ import java.util.Map;
  */
 public class SharedPreferencesJsonSave {
 	/**
-	 * These fields are static, so each new instance replaces them, and all instances read and
-	 * write the file opened last.
+	 * Each instance reads and writes the file named when it was created.
 	 */
-	private static SharedPreferences preferences;
-	private static SharedPreferences.Editor editor;
+	private SharedPreferences preferences;
+	private SharedPreferences.Editor editor;
 
 	// 构造方法，需要其上下文和要存储的首选项名称
     public SharedPreferencesJsonSave(Context mContext, String perName) {
         preferences = mContext.getSharedPreferences(perName, Context.MODE_PRIVATE);
-        editor = SharedPreferencesJsonSave.preferences.edit();
+        editor = this.preferences.edit();
     }
 
     // 存储数据
@@ -43,17 +42,17 @@ public class SharedPreferencesJsonSave {
             String strJson = gson.toJson(datalist.get(i));
             // The key is the user name and the value is the whole record as JSON, so a duplicate
             // user name overwrites the earlier entry and the last one wins.
-            SharedPreferencesJsonSave.editor.putString(usermodel.getUser(),strJson);
+            this.editor.putString(usermodel.getUser(),strJson);
         }
         // A single commit after the loop writes all entries together.
-        SharedPreferencesJsonSave.editor.commit();
+        this.editor.commit();
     }
     /**
      * 删除指定key的数据
      */
     public void deleteData(String key) {
-        SharedPreferencesJsonSave.editor.remove(key);//移除该key对应的值
-        SharedPreferencesJsonSave.editor.commit();//提交
+        this.editor.remove(key);//移除该key对应的值
+        this.editor.commit();//提交
     }
 
     public <T> List<LoginUserList> getDataList(int icon){

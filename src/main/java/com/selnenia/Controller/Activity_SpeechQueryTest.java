@@ -275,14 +275,14 @@ public class Activity_SpeechQueryTest  extends AppCompatActivity {
                     case 3:
                         if (Modellist.size() > 0) {
                             boolean erro = true;
-                            // flowStatus is set before the loop, so the next utterance goes to
-                            // step 4 whether or not a model matched.
-                            flowStatus = true;
+                            // flowStatus is set only when a model matches, so the next utterance
+                            // goes to step 4 once a model is chosen.
                             for (int i = 0; i < Modellist.size(); i++) {
                                 // The label must match the one getPModelList builds for the same
                                 // position. Otherwise the spoken index selects a different model.
                                 String modelIndex = "模型" + HelpUtil.numConvert(i);
                                 if (Words.contains(modelIndex)) {
+                                    flowStatus = true;
                                     ModelId = Modellist.get(i).getModel_Internal_Id();
                                     getVersionList(ProjectId, Modellist.get(i).getModel_Internal_Id());
                                     // Replacing Modellist ends the loop, because its condition
@@ -380,7 +380,7 @@ public class Activity_SpeechQueryTest  extends AppCompatActivity {
                 // list, 3 price, 4 total price comparison.
                 TextView t = (TextView) view.findViewById(R.id.txt_Type);
                 String type = t.getText().toString();
-                if (type == "1") {    //单项清单
+                if ("1".equals(type)) {    //单项清单
                     // The extras use the field values at click time, not those current when the
                     // row was added. A later query therefore changes what an older row opens.
                     Bundle bundle = new Bundle();
@@ -391,7 +391,7 @@ public class Activity_SpeechQueryTest  extends AppCompatActivity {
                     intent.putExtras(bundle);
                     intent.setClass(Activity_SpeechQueryTest.this, ListCodeActivity.class);
                     startActivity(intent);
-                } else if (type == "2") {   //完整清单
+                } else if ("2".equals(type)) {   //完整清单
                     Bundle bundle = new Bundle();
                     bundle.putString("User_Id", UserId);
                     bundle.putString("Project_Id", ProjectId);
@@ -401,7 +401,7 @@ public class Activity_SpeechQueryTest  extends AppCompatActivity {
                     intent.putExtras(bundle);
                     intent.setClass(Activity_SpeechQueryTest.this, ListReportActivity.class);
                     startActivity(intent);
-                } else if (type == "3") {  //单项价格
+                } else if ("3".equals(type)) {  //单项价格
                     Bundle bundle = new Bundle();
                     bundle.putString("strProjectId", ProjectId);
                     bundle.putString("strPriceType", priceType);
@@ -409,7 +409,7 @@ public class Activity_SpeechQueryTest  extends AppCompatActivity {
                     intent.putExtras(bundle);
                     intent.setClass(Activity_SpeechQueryTest.this, PriceQueryActivity.class);
                     startActivity(intent);
-                } else if (type == "4") {    //总价对比
+                } else if ("4".equals(type)) {    //总价对比
                     Bundle bundle = new Bundle();
                     bundle.putString("User_Id", UserId);
                     bundle.putString("Project_Id", ProjectId);
@@ -552,6 +552,7 @@ public class Activity_SpeechQueryTest  extends AppCompatActivity {
             } else {
                 image = Drawable.createFromResourceStream(res, value, is, key);
             }
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -699,7 +700,7 @@ public class Activity_SpeechQueryTest  extends AppCompatActivity {
         // The web service call runs on the calling thread. Its first property is parsed as a JSON
         // array of ModelInfo.
         SoapObject object = WebServiceUtil.getData(SERVICE_URL_LIST, SERVICE_NAMESPACE_LIST, SERVICE_METHOD_LIST, list);
-        String detail = object.getProperty(0).toString();
+        String detail = object == null ? "[]" : object.getProperty(0).toString();
         Gson gson = new Gson();
         // json转换成实体对象
         Modellist = gson.fromJson(detail, new TypeToken<List<ModelInfo>>() {
@@ -741,7 +742,7 @@ public class Activity_SpeechQueryTest  extends AppCompatActivity {
         map.put(new String("intModelId"), ModelId);
         list.add(map);
         SoapObject object = WebServiceUtil.getData(SERVICE_URL_LIST, SERVICE_NAMESPACE_LIST, SERVICE_METHOD_LIST, list);
-        String detail = object.getProperty(0).toString();
+        String detail = object == null ? "[]" : object.getProperty(0).toString();
         Gson gson = new Gson();
         // json转换成实体对象
         Versionlist = gson.fromJson(detail, new TypeToken<List<VersionModel>>() {

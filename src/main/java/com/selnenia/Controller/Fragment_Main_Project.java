@@ -63,7 +63,7 @@ public class Fragment_Main_Project extends Fragment {
         list.add(map);
         SoapObject sObject= WebServiceUtil.getData(serviceURL,nameSpace,methodName,list);
         // Property 0 of the reply is read as JSON text holding the project list.
-        String detail =sObject.getProperty(0).toString();//得到第一个属性，它的一个实例
+        String detail =sObject == null ? "[]" : sObject.getProperty(0).toString();//得到第一个属性，它的一个实例
         Gson gson=new Gson();
         // Parsed as List<Project>, so the elements are Project objects despite the Object element
         // type.

@@ -61,9 +61,9 @@ public class Fragment_Main_Self extends Fragment {
                 TextView t = view.findViewById(R.id.ItemName);
                 String ItemName = t.getText().toString();
                 Intent intent = new Intent();
-                if(ItemName == "技术支持"){
+                if("技术支持".equals(ItemName)){
                     intent.setClass(view.getContext(), Activity_XfInfo.class);
-                } else if(ItemName == "系统设置"){
+                } else if("系统设置".equals(ItemName)){
                     intent.setClass(view.getContext(), Activity_SysSet.class);
                 } else {
                     intent.setClass(view.getContext(), Activity_ContactInfo.class);

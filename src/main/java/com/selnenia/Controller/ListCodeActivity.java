@@ -79,7 +79,7 @@ public class ListCodeActivity extends AppCompatActivity {
         list.add(map);
         SoapObject detail = WebServiceUtil.getData(serviceURL, nameSpace, methodName, list);
         // 获取返回的数据
-        String str = detail.getProperty(0).toString();
+        String str = detail == null ? "[]" : detail.getProperty(0).toString();
         // 创建Gson对象
         Gson gson = new Gson();
         ArrayList<Object> ps = gson.fromJson(str, new TypeToken<List<ListCodeModel>>() {}.getType());

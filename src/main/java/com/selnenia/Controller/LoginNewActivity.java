@@ -72,6 +72,7 @@ public class LoginNewActivity extends AppCompatActivity {
                 if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(LoginNewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Toast.makeText(LoginNewActivity.this, "您已禁止读写存储权限，需要重新开启。", Toast.LENGTH_SHORT).show();
+                        ActivityCompat.requestPermissions(LoginNewActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PERMISSIONS);
                     } else {
                         ActivityCompat.requestPermissions(LoginNewActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PERMISSIONS);
                     }
@@ -228,7 +229,7 @@ public class LoginNewActivity extends AppCompatActivity {
         list.add(map);
         SoapObject detail = WebServiceUtil.getData(serviceURL, nameSpace, methodNames, list);
         // 获取返回的数据
-        String str = detail.getProperty(0).toString();
+        String str = detail == null ? null : detail.getProperty(0).toString();
         // 创建Gson对象
         Gson gson = new Gson();
         LoginModel ps = gson.fromJson(str, new TypeToken<LoginModel>() {

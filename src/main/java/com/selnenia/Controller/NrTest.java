@@ -122,6 +122,7 @@ public class NrTest extends Activity {
 			tv.density = 240;
 			if (Build.VERSION.SDK_INT > 3) dr = NrTest.getDrawable(res, tv, is, file, null);
 			else dr = Drawable.createFromResourceStream(res, tv, is, file);
+			is.close();
 		} catch (IOException e) { e.printStackTrace(); } return dr;
 	}
 

@@ -69,7 +69,7 @@ public class PriceQueryActivity extends AppCompatActivity {
 		pro1.put(new String("strPriceType"), PriceType);
 		propertyInfo.add(pro1);
 		SoapObject response = WebServiceUtil.getData(serviceURL,nameSpace, methodName,propertyInfo);
-		String jsonString = response.getProperty(0).toString();
+		String jsonString = response == null ? "[]" : response.getProperty(0).toString();
 		Gson gson = new Gson();
 		
 		ArrayList<Object> ps  = gson.fromJson(jsonString, new TypeToken<List<Price>>() {}.getType());

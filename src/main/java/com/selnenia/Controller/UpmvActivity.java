@@ -76,7 +76,7 @@ public class UpmvActivity extends AppCompatActivity {
 		pro1.put(new String("Version_Id"), VersionId);
 		propertyInfo.add(pro1);
 		SoapObject response = WebServiceUtil.getData(serviceURL,nameSpace, methodName,propertyInfo);
-		String jsonString = response.getProperty(0).toString();
+		String jsonString = response == null ? "[]" : response.getProperty(0).toString();
 		Gson gson = new Gson();
 		
 		ArrayList<Object> ps  = gson.fromJson(jsonString, new TypeToken<List<UpmvModel>>() {}.getType());

@@ -53,6 +53,8 @@ import com.selnenia.model.Robot;
 import com.selnenia.model.RobotQueryModel;
 import com.selnenia.model.VersionModel;
 
+import org.ksoap2.serialization.SoapObject;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -270,12 +272,12 @@ public class WelcomeActivity extends AppCompatActivity {
                 if(flowInt == 3){
                     if(Modellist.size()>0){
                         boolean erro = true;
-                        flowStatus = true;
-                        // flowStatus is set before matching, so the next utterance is handled at
-                        // stage 4 whether or not a model name matched here.
+                        // flowStatus is set only when a model name matches, so the next utterance
+                        // is handled at stage 4 once a model is chosen.
                         for(int i=0;i<Modellist.size();i++){
                             String modelIndex =Modellist.get(i).getModel_Name();
                             if(Words.contains(modelIndex)){
+                                flowStatus = true;
                                 ModelId = Modellist.get(i).getModel_Internal_Id();
                                 getVersionList(ProjectId,Modellist.get(i).getModel_Internal_Id());
                                 // Replacing the list makes the loop condition fail, so only the
@@ -369,7 +371,7 @@ public class WelcomeActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TextView t = (TextView) view.findViewById(R.id.txt_Type);
                 String type = t.getText().toString();
-                if(type == "1"){
+                if("1".equals(type)){
                     Bundle bundle = new Bundle();
                     bundle.putString("User_Id",UserId);
                     bundle.putString("Project_Id",ProjectId);
@@ -383,7 +385,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     intent.setClass(WelcomeActivity.this, ListCodeActivity.class);
                     startActivity(intent);
                 }
-                else if(type == "2"){
+                else if("2".equals(type)){
                     Bundle bundle = new Bundle();
                     bundle.putString("User_Id",UserId);
                     bundle.putString("Project_Id",ProjectId);
@@ -395,7 +397,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     intent.setClass(WelcomeActivity.this, ListReportActivity.class);
                     startActivity(intent);
                 }
-                else if(type == "3"){
+                else if("3".equals(type)){
                     Bundle bundle = new Bundle();
                     bundle.putString("strProjectId",ProjectId);
                     bundle.putString("strPriceType",priceType);
@@ -405,7 +407,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     intent.setClass(WelcomeActivity.this, PriceQueryActivity.class);
                     startActivity(intent);
                 }
-                else if(type == "4"){
+                else if("4".equals(type)){
                     Bundle bundle = new Bundle();
                     bundle.putString("User_Id",UserId);
                     bundle.putString("Project_Id",ProjectId);
@@ -528,6 +530,7 @@ public class WelcomeActivity extends AppCompatActivity {
             } else {
                 d = Drawable.createFromResourceStream(res, value,is, name);
             }
+            is.close();
         } catch (final IOException e) {
             e.printStackTrace();
         }
@@ -727,8 +730,9 @@ public class WelcomeActivity extends AppCompatActivity {
         properties.add(property);
         // The call is made inline, so Modellist is filled before this returns and the next
         // utterance can be matched against it.
-        String detail = WebServiceUtil.getData("http://203.0.113.10:61116/MobileSOA/JsonProjectInfoSOA.asmx",
-                "http://tempuri.org/", "getModelNameFromProject", properties).getProperty(0).toString();
+        SoapObject object = WebServiceUtil.getData("http://203.0.113.10:61116/MobileSOA/JsonProjectInfoSOA.asmx",
+                "http://tempuri.org/", "getModelNameFromProject", properties);
+        String detail = object == null ? "[]" : object.getProperty(0).toString();
 
         Gson gson = new Gson();
         // Each model also becomes a row labelled "模型" so the user can say its name back.
@@ -754,8 +758,9 @@ public class WelcomeActivity extends AppCompatActivity {
         property.put(new String("intProjectId"), ProjectId);
         property.put(new String("intModelId"), ModelId);
         properties.add(property);
-        String detail = WebServiceUtil.getData("http://203.0.113.10:61116/MobileSOA/JsonProjectInfoSOA.asmx",
-                "http://tempuri.org/", "getModelVersionInfo", properties).getProperty(0).toString();
+        SoapObject object = WebServiceUtil.getData("http://203.0.113.10:61116/MobileSOA/JsonProjectInfoSOA.asmx",
+                "http://tempuri.org/", "getModelVersionInfo", properties);
+        String detail = object == null ? "[]" : object.getProperty(0).toString();
 
         Gson gson = new Gson();
         // Versions are matched later by their user-defined name, and the chosen one's version code

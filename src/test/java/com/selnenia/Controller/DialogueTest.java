@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import mobilesoa.MobileSOA;
+
 import util.PreferencesSetService;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -161,6 +163,18 @@ public class DialogueTest extends ScreenTestBase {
         say(screen, "完整清单");
         say(screen, "你好");
         assertEquals("我听不懂您说的话,请重新选择模型项", lastSaid(screen));
+        say(screen, "结构模型");
+        assertArrayEquals(new String[]{"版本 初版", "版本 终版"}, offered(screen));
+    }
+
+    @Test
+    public void failedModelListCallAsksForTheModelAgain() {
+        WelcomeActivity screen = welcome();
+        say(screen, "清单信息");
+        MobileSOA.stop();
+        say(screen, "完整清单");
+        say(screen, "结构模型");
+        assertEquals("我听不懂您说的话,请告诉我您想查的是列表中的哪个模型的完整清单", lastSaid(screen));
     }
 
     @Test
@@ -184,6 +198,7 @@ public class DialogueTest extends ScreenTestBase {
         say(screen, "清单信息");
         say(screen, "完整清单");
         assertArrayEquals(new String[]{"模型000 土建模型", "模型001 安装模型"}, offered(screen));
+        say(screen, "模型九");
         say(screen, "模型001");
         assertArrayEquals(new String[]{"版本000 初版", "版本001 终版"}, offered(screen));
         say(screen, "版本000");

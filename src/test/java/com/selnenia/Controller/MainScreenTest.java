@@ -9,6 +9,8 @@ import com.selnenia.ScreenTestBase;
 
 import org.junit.Test;
 
+import mobilesoa.MobileSOA;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,6 +45,15 @@ public class MainScreenTest extends ScreenTestBase {
 
         tap(projects, 1);
         assertOpensWelcome(started(screen), "3", "迪尼斯项目", "2");
+    }
+
+    @Test
+    public void failedServiceCallLeavesTheProjectListsEmpty() {
+        MobileSOA.stop();
+        MainActivity main = start(MainActivity.class, "User_Id", "1", "User_Name", "wang@xfapp.cn");
+        assertEquals(0, ((ListView) main.findViewById(R.id.Plist)).getAdapter().getCount());
+        ProjectListActivity screen = start(ProjectListActivity.class, "User_Id", "2");
+        assertEquals(1, ((ListView) screen.findViewById(R.id.Plist)).getAdapter().getCount());
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.selnenia.ScreenTestBase;
 
 import org.junit.Test;
 
+import mobilesoa.MobileSOA;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +89,19 @@ public class ResultScreensTest extends ScreenTestBase {
 
         screen = start(UpmvActivity.class, "User_Id", "2", "Project_Id", "3", "Model_Id", "32", "Version_Id", "321");
         assertEquals("暂无数据\n", rows((ListView) screen.findViewById(R.id.ulist)));
+    }
+
+    @Test
+    public void failedServiceCallsShowTheNoDataRow() {
+        MobileSOA.stop();
+        assertEquals("暂无数据\n", rows((ListView) start(ListCodeActivity.class,
+                "User_Id", "1", "Project_Id", "1", "List_Code", "010401").findViewById(R.id.codelist)));
+        assertEquals("暂无数据\n", rows((ListView) start(ListReportActivity.class,
+                "User_Id", "1", "Project_Id", "1", "Model_Id", "11", "Version_Id", "112").findViewById(R.id.Plist)));
+        assertEquals("暂无数据\n", rows((ListView) start(PriceQueryActivity.class,
+                "strProjectId", "1", "strPriceType", "中标价").findViewById(R.id.Plist)));
+        assertEquals("暂无数据\n", rows((ListView) start(UpmvActivity.class,
+                "User_Id", "2", "Project_Id", "3", "Model_Id", "31", "Version_Id", "312").findViewById(R.id.ulist)));
     }
 
     @Test

@@ -11,11 +11,18 @@ import android.widget.PopupWindow;
 
 import com.example.jcm001.xfapp.R;
 import com.selnenia.ScreenTestBase;
+import com.selnenia.model.LoginUserList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+import java.util.Collections;
+
+import mobilesoa.MobileSOA;
+import util.SharedPreferencesJsonSave;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -61,6 +68,27 @@ public class SignInTest extends ScreenTestBase {
         assertEquals("账号或者密码不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(started(signIn("li@xfapp.cn", "111111")));
         assertEquals("账号或者密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedUserIdCallGivesNoUser() throws Exception {
+        LoginNewActivity activity = start(LoginNewActivity.class);
+        Method loginAccount = LoginNewActivity.class.getDeclaredMethod("LoginAccount", String.class, String.class);
+        loginAccount.setAccessible(true);
+        MobileSOA.stop();
+        assertEquals(0, loginAccount.invoke(activity, "li@xfapp.cn", "222222"));
+    }
+
+    @Test
+    public void eachStoreWritesItsOwnFile() {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferencesJsonSave logins = new SharedPreferencesJsonSave(app, "MyLoginList");
+        new SharedPreferencesJsonSave(app, "OtherList");
+        LoginUserList user = new LoginUserList();
+        user.setUser("li@xfapp.cn");
+        logins.setDataList(Collections.singletonList(user));
+        assertTrue(app.getSharedPreferences("MyLoginList", Context.MODE_PRIVATE).contains("li@xfapp.cn"));
+        assertFalse(app.getSharedPreferences("OtherList", Context.MODE_PRIVATE).contains("li@xfapp.cn"));
     }
 
     @Test
