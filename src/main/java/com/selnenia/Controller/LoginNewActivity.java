@@ -72,7 +72,6 @@ public class LoginNewActivity extends AppCompatActivity {
                 if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(LoginNewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Toast.makeText(LoginNewActivity.this, "您已禁止读写存储权限，需要重新开启。", Toast.LENGTH_SHORT).show();
-                        ActivityCompat.requestPermissions(LoginNewActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PERMISSIONS);
                     } else {
                         ActivityCompat.requestPermissions(LoginNewActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PERMISSIONS);
                     }
