@@ -694,7 +694,7 @@ public class Activity_SpeechQueryTest  extends AppCompatActivity {
         Map<String, String> map = new HashMap<String, String>();
         // A fresh list is used so earlier Rdata rows keep their own entries.
         DataSon = new ArrayList<RdataSon>();
-        map.put(new String("intProjectId"), ProjectId);
+        map.put("intProjectId", ProjectId);
         list.add(map);
 
         // The web service call runs on the calling thread. Its first property is parsed as a JSON
@@ -738,8 +738,8 @@ public class Activity_SpeechQueryTest  extends AppCompatActivity {
         Map<String, String> map = new HashMap<String, String>();
         // A fresh list is used so earlier Rdata rows keep their own entries.
         DataSon = new ArrayList<RdataSon>();
-        map.put(new String("intProjectId"), ProjectId);
-        map.put(new String("intModelId"), ModelId);
+        map.put("intProjectId", ProjectId);
+        map.put("intModelId", ModelId);
         list.add(map);
         SoapObject object = WebServiceUtil.getData(SERVICE_URL_LIST, SERVICE_NAMESPACE_LIST, SERVICE_METHOD_LIST, list);
         String detail = object == null ? "[]" : object.getProperty(0).toString();

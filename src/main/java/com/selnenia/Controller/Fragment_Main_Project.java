@@ -58,8 +58,8 @@ public class Fragment_Main_Project extends Fragment {
         List<Map<String, String>> list =new ArrayList<Map<String, String>>();
         Map<String, String> map=new HashMap<String, String>();
         // The request carries two named parameters: the user id, and the project status "0".
-        map.put(new String("intUserId"), UserId);
-        map.put(new String("inProjectStatus"),"0");
+        map.put("intUserId", UserId);
+        map.put("inProjectStatus","0");
         list.add(map);
         SoapObject sObject= WebServiceUtil.getData(serviceURL,nameSpace,methodName,list);
         // Property 0 of the reply is read as JSON text holding the project list.

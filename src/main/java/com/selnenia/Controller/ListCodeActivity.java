@@ -73,9 +73,9 @@ public class ListCodeActivity extends AppCompatActivity {
         //WebService业务逻辑
         List<Map<String, String>> list = new ArrayList<Map<String, String>>();
         Map<String, String> map = new HashMap<String, String>();
-        map.put(new String("User_Id"), UserId);
-        map.put(new String("Project_Id"), ProjectId);
-        map.put(new String("List_Code"), ListCode);
+        map.put("User_Id", UserId);
+        map.put("Project_Id", ProjectId);
+        map.put("List_Code", ListCode);
         list.add(map);
         SoapObject detail = WebServiceUtil.getData(serviceURL, nameSpace, methodName, list);
         // 获取返回的数据

@@ -73,11 +73,11 @@ public class ListReportActivity extends AppCompatActivity {
         //WebService业务逻辑
         List<Map<String, String>> list = new ArrayList<Map<String, String>>();
         Map<String, String> map = new HashMap<String, String>();
-        map.put(new String("User_Id"), UserId);
-        map.put(new String("Project_Id"), ProjectId);
-        map.put(new String("Model_Id"), ModelId);
-        map.put(new String("Version_Id"), VersionId);
-        map.put(new String("List_Level"), "0");                        // 列表级别，传0
+        map.put("User_Id", UserId);
+        map.put("Project_Id", ProjectId);
+        map.put("Model_Id", ModelId);
+        map.put("Version_Id", VersionId);
+        map.put("List_Level", "0");                        // 列表级别，传0
         list.add(map);
         SoapObject detail = WebServiceUtil.getData(serviceURL, nameSpace, methodName, list);
         // 获取返回的数据

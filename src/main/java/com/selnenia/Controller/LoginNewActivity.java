@@ -198,8 +198,8 @@ public class LoginNewActivity extends AppCompatActivity {
         //WebService业务逻辑
         List<Map<String, String>> list = new ArrayList<Map<String, String>>();
         Map<String, String> map = new HashMap<String, String>();
-        map.put(new String("strUserMailAddress"), uname);
-        map.put(new String("strPassword"), upass);
+        map.put("strUserMailAddress", uname);
+        map.put("strPassword", upass);
         list.add(map);
         SoapObject detail = WebServiceUtil.getData(serviceURL, nameSpace, methodName, list);
         if (detail != null) {
@@ -223,8 +223,8 @@ public class LoginNewActivity extends AppCompatActivity {
         List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 
         Map<String, String> map = new HashMap<String, String>();
-        map.put(new String("strUserMailAddress"), uname);
-        map.put(new String("strPassword"), upass);
+        map.put("strUserMailAddress", uname);
+        map.put("strPassword", upass);
         list.add(map);
         SoapObject detail = WebServiceUtil.getData(serviceURL, nameSpace, methodNames, list);
         // 获取返回的数据

@@ -65,8 +65,8 @@ public class PriceQueryActivity extends AppCompatActivity {
         invis = (LinearLayout) findViewById(R.id.invis);
 		List<Map<String, String>> propertyInfo = new ArrayList<Map<String, String>>();
 		Map<String, String> pro1 = new HashMap<String, String>();
-		pro1.put(new String("strProjectId"), ProjectId);
-		pro1.put(new String("strPriceType"), PriceType);
+		pro1.put("strProjectId", ProjectId);
+		pro1.put("strPriceType", PriceType);
 		propertyInfo.add(pro1);
 		SoapObject response = WebServiceUtil.getData(serviceURL,nameSpace, methodName,propertyInfo);
 		String jsonString = response == null ? "[]" : response.getProperty(0).toString();

@@ -50,8 +50,8 @@ public class ProjectListActivity extends AppCompatActivity {
         
         List<Map<String, String>> propertyInfo = new ArrayList<Map<String, String>>();
 		Map<String, String> pro1 = new HashMap<String, String>();
-		pro1.put(new String("intUserId"), UserId);
-		pro1.put(new String("inProjectStatus"), "0");
+		pro1.put("intUserId", UserId);
+		pro1.put("inProjectStatus", "0");
 		propertyInfo.add(pro1);
 		SoapObject response = WebServiceUtil.getData(serviceURL,nameSpace, methodName,propertyInfo);
 		String jsonString = response == null ? "[]" : response.getProperty(0).toString();

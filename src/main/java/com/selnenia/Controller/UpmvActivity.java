@@ -70,10 +70,10 @@ public class UpmvActivity extends AppCompatActivity {
 
         List<Map<String, String>> propertyInfo = new ArrayList<Map<String, String>>();
 		Map<String, String> pro1 = new HashMap<String, String>();
-		pro1.put(new String("User_Id"), UserId);
-		pro1.put(new String("Project_Id"), ProjectId);
-		pro1.put(new String("Model_Id"), ModelId);
-		pro1.put(new String("Version_Id"), VersionId);
+		pro1.put("User_Id", UserId);
+		pro1.put("Project_Id", ProjectId);
+		pro1.put("Model_Id", ModelId);
+		pro1.put("Version_Id", VersionId);
 		propertyInfo.add(pro1);
 		SoapObject response = WebServiceUtil.getData(serviceURL,nameSpace, methodName,propertyInfo);
 		String jsonString = response == null ? "[]" : response.getProperty(0).toString();

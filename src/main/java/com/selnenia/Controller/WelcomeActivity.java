@@ -726,7 +726,7 @@ public class WelcomeActivity extends AppCompatActivity {
         // DataSon is replaced rather than cleared, so the list handed to an earlier Rdata row is
         // left untouched.
         DataSon = new ArrayList<RdataSon>();
-        property.put(new String("intProjectId"), ProjectId);
+        property.put("intProjectId", ProjectId);
         properties.add(property);
         // The call is made inline, so Modellist is filled before this returns and the next
         // utterance can be matched against it.
@@ -755,8 +755,8 @@ public class WelcomeActivity extends AppCompatActivity {
         List<Map<String, String>> properties = new ArrayList<Map<String, String>>();
         Map<String, String> property = new HashMap<String, String>();
         DataSon = new ArrayList<RdataSon>();
-        property.put(new String("intProjectId"), ProjectId);
-        property.put(new String("intModelId"), ModelId);
+        property.put("intProjectId", ProjectId);
+        property.put("intModelId", ModelId);
         properties.add(property);
         SoapObject object = WebServiceUtil.getData("http://203.0.113.10:61116/MobileSOA/JsonProjectInfoSOA.asmx",
                 "http://tempuri.org/", "getModelVersionInfo", properties);
