@@ -7,4 +7,6 @@ package com.iflytek.cloud;
 public class ErrorCode {
     public static final int SUCCESS = 0;
     public static final int MSP_ERROR_NO_DATA = 10118;
+    /** The recorder's failure without the RECORD_AUDIO permission. */
+    public static final int ERROR_AUDIO_RECORD = 20006;
 }

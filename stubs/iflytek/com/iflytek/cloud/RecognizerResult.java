@@ -15,8 +15,4 @@ public class RecognizerResult {
     public String getResultString() {
         return json;
     }
-
-    public int describeContents() {
-        return 0;
-    }
 }

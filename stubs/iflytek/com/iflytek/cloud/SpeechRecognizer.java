@@ -16,8 +16,6 @@ import java.util.Queue;
  * speaking), one utterance per startListening.
  */
 public class SpeechRecognizer {
-    /** The recorder's failure without the RECORD_AUDIO permission. */
-    private static final int ERROR_AUDIO_RECORD = 20006;
     private static final Queue<String> utterances = new ArrayDeque<>();
     private final Context context;
     private RecognizerListener listener;
@@ -54,8 +52,8 @@ public class SpeechRecognizer {
         }
         // without the microphone the words said are lost
         if (context.checkCallingOrSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            listener.onError(new SpeechError(ERROR_AUDIO_RECORD));
-            return ERROR_AUDIO_RECORD;
+            listener.onError(new SpeechError(ErrorCode.ERROR_AUDIO_RECORD));
+            return ErrorCode.ERROR_AUDIO_RECORD;
         }
         this.listener = listener;
         words = heard == null ? null : heard.trim().split("\\s+");

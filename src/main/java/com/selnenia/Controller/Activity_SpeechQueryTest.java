@@ -440,7 +440,7 @@ public class Activity_SpeechQueryTest  extends AppCompatActivity {
             }else if(action == MotionEvent.ACTION_UP)  {
                 // The release ends listening; the final result then arrives through onResult with
                 // isLast set.
-                mlat.stopListening();//停止监听
+                mIat.stopListening();//停止监听
                 layout.setBackgroundResource(0);
                 layout.setVisibility(View.INVISIBLE);
             }
@@ -546,8 +546,8 @@ public class Activity_SpeechQueryTest  extends AppCompatActivity {
             TypedValue value = new TypedValue();
             // The asset is treated as having this source density, so it is scaled to the screen's
             // dpi.
-            value.density = 240;
-            if (Build.VERSION.SDK_INT > 3) {
+            value.density = DisplayMetrics.DENSITY_HIGH;
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.CUPCAKE) {
                 image = getDrawable(res, value, is, key, null);
             } else {
                 image = Drawable.createFromResourceStream(res, value, is, key);
@@ -559,12 +559,12 @@ public class Activity_SpeechQueryTest  extends AppCompatActivity {
         return image;
     }
 
-    private SpeechRecognizer mlat;
+    private SpeechRecognizer mIat;
 
     private void initSpeechRecognizer() {
         // A new buffer per press keeps the text from an earlier utterance out of the next one.
         receiveMessage = new StringBuilder();
-        mlat = SpeechRecognizer.createRecognizer(this, new InitListener() {
+        mIat = SpeechRecognizer.createRecognizer(this, new InitListener() {
             @Override
             public void onInit(int code) {
                 Log.d(TAG, "SpeechRecognizer init() code = " + code);
@@ -573,32 +573,31 @@ public class Activity_SpeechQueryTest  extends AppCompatActivity {
                 }
             }
         });
-        mlat.setParameter(SpeechConstant.DOMAIN, "iat");
+        mIat.setParameter(SpeechConstant.DOMAIN, "iat");
         // 语言
-        mlat.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
+        mIat.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
         // 口音
-        mlat.setParameter(SpeechConstant.ACCENT, "mandarin");
+        mIat.setParameter(SpeechConstant.ACCENT, "mandarin");
         // 不生成标点
-        mlat.setParameter(SpeechConstant.ASR_PTT, "0");
+        mIat.setParameter(SpeechConstant.ASR_PTT, "0");
         // 静默时长
-        mlat.setParameter(SpeechConstant.VAD_BOS, "10000");
-        mlat.setParameter(SpeechConstant.VAD_EOS, "10000");
+        mIat.setParameter(SpeechConstant.VAD_BOS, "10000");
+        mIat.setParameter(SpeechConstant.VAD_EOS, "10000");
 
         String contents = FucUtil.readFile(this, "userwords", "utf-8");
         // 指定引擎类型
-        mlat.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_CLOUD);
-        mlat.setParameter(SpeechConstant.TEXT_ENCODING, "utf-8");
+        mIat.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_CLOUD);
+        mIat.setParameter(SpeechConstant.TEXT_ENCODING, "utf-8");
         // The words read from userwords are uploaded as lexicon userword. mLexiconListener ignores
         // the outcome, so a failed upload goes unreported.
-        mlat.updateLexicon("userword", contents, mLexiconListener);
+        mIat.updateLexicon("userword", contents, mLexiconListener);
 
-        mlat.startListening(new RecognizerListener() {
+        mIat.startListening(new RecognizerListener() {
 
 
             @Override
             public void onResult(RecognizerResult recognizerResult, boolean isLast) {
                 String text = recognizerResult.getResultString();
-                recognizerResult.describeContents();
                 JsonParser parser = new JsonParser();
                 String re = parser.parseIatResult(text);
                 // Partial results arrive over several callbacks and are joined here; only the call
@@ -627,7 +626,7 @@ public class Activity_SpeechQueryTest  extends AppCompatActivity {
                         break;
 
                     // This error code triggers another permission request.
-                    case 20006:
+                    case ErrorCode.ERROR_AUDIO_RECORD:
                         insertDummyContactWrapper();
                         break;
                 }
@@ -662,7 +661,7 @@ public class Activity_SpeechQueryTest  extends AppCompatActivity {
             // rand.nextInt needs a positive bound, so volumes below 1 are skipped. For example, a
             // volume of 7.6 becomes 7, and the circle gets a random radius step from 0 to 6.
             if (rmsdB >= 1) {
-                int crmsdB = (int) (rmsdB / 1);
+                int crmsdB = (int) rmsdB;
                 circleView.initPath(rand.nextInt(crmsdB));
                 circleView.invalidate();
             }

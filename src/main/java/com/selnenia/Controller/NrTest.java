@@ -26,7 +26,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.jcm001.xfapp.R;
-import com.google.gson.Gson;
 import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
@@ -43,7 +42,7 @@ import util.ClipCircleView;
 
 public class NrTest extends Activity {
 
-	private SpeechRecognizer mlat;
+	private SpeechRecognizer mIat;
 	private TextView tvContent;
 	private final static int EVENT_ERROR = 11;
 	private String TAG = "SpeechIflytek";
@@ -119,8 +118,8 @@ public class NrTest extends Activity {
 			AssetManager am = c.getAssets();
 			InputStream is = am.open(file);
 			TypedValue tv = new TypedValue();
-			tv.density = 240;
-			if (Build.VERSION.SDK_INT > 3) dr = NrTest.getDrawable(res, tv, is, file, null);
+			tv.density = DisplayMetrics.DENSITY_HIGH;
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.CUPCAKE) dr = NrTest.getDrawable(res, tv, is, file, null);
 			else dr = Drawable.createFromResourceStream(res, tv, is, file);
 			is.close();
 		} catch (IOException e) { e.printStackTrace(); } return dr;
@@ -139,7 +138,7 @@ public class NrTest extends Activity {
 				startTime = System.currentTimeMillis();
 				initSpeechRecognizer();
 			} else if (action == MotionEvent.ACTION_UP) {
-				mlat.stopListening();
+				mIat.stopListening();
 				RelativeLayout myLayout = (RelativeLayout) findViewById(R.id.bg_layout);
 				myLayout.setBackgroundResource(0);
 			}
@@ -156,7 +155,6 @@ public class NrTest extends Activity {
 		public boolean handleMessage(Message msg) {
 			float value = (Float) msg.obj;
 			if(value >= 1.0f) {
-				value = value / 1.0f;
 				circleView.initPath(rand.nextInt((int)value));
 				circleView.invalidate();
 			}
@@ -179,12 +177,12 @@ public class NrTest extends Activity {
             }
         };
         // 初始化识别无UI识别对象，使用SpeechRecognizer对象，可根据回调消息自定义界面
-        mlat = SpeechRecognizer.createRecognizer(this, mInitListener);
+        mIat = SpeechRecognizer.createRecognizer(this, mInitListener);
          
         // 设置识别参数，设置为听写模式
-        mlat.setParameter(SpeechConstant.DOMAIN, "iat");
-        mlat.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
-        mlat.setParameter(SpeechConstant.ACCENT, "mandarin");
+        mIat.setParameter(SpeechConstant.DOMAIN, "iat");
+        mIat.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
+        mIat.setParameter(SpeechConstant.ACCENT, "mandarin");
         
         RecognizerListener recognizerListener=new RecognizerListener(){
 
@@ -199,16 +197,14 @@ public class NrTest extends Activity {
 			}
 
 			@Override
-			public void onResult(RecognizerResult results, boolean iisLast) {
+			public void onResult(RecognizerResult results, boolean isLast) {
 				String text = results.getResultString();
 				System.out.println(text);
-				
-				Gson gson = new Gson();
 			}
 
 			@Override
-			public void onError(SpeechError arg0) {
-				int error_code=arg0.getErrorCode();
+			public void onError(SpeechError error) {
+				int error_code=error.getErrorCode();
 				System.out.println(error_code);
 			}
 
@@ -224,7 +220,7 @@ public class NrTest extends Activity {
 			}
         	
         };
-        mlat.startListening(recognizerListener);
+        mIat.startListening(recognizerListener);
 	}
     
     //音量变化时通知圆形视图刷新

@@ -36,6 +36,7 @@ import android.widget.TextView;
 import com.example.jcm001.xfapp.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.LexiconListener;
 import com.iflytek.cloud.RecognizerListener;
@@ -522,10 +523,11 @@ public class WelcomeActivity extends AppCompatActivity {
             Resources res = context.getResources();
             is = context.getAssets().open(name);
             TypedValue value = new TypedValue();
-            // 240 marks the asset as hdpi, so decoding scales it to the screen. Example: on a 480
-            // dpi screen it is scaled by 480/240 = 2, on a 160 dpi screen by 160/240 = 2/3.
-            value.density =240;
-            if (Build.VERSION.SDK_INT >3) {
+            // DENSITY_HIGH (240) marks the asset as hdpi, so decoding scales it to the screen.
+            // Example: on a 480 dpi screen it is scaled by 480/240 = 2, on a 160 dpi screen by
+            // 160/240 = 2/3.
+            value.density = DisplayMetrics.DENSITY_HIGH;
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.CUPCAKE) {
                 d = getDrawable(res, value,is, name, null);
             } else {
                 d = Drawable.createFromResourceStream(res, value,is, name);
@@ -538,52 +540,52 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     // 语音识别对象
-    private SpeechRecognizer mlat ;
+    private SpeechRecognizer mIat ;
     private String TAG = "SpeechIflytek";
     private void initSpeechRecognizer() {
         // A fresh buffer and recognizer on every press, so each hold of the talk button yields
         // exactly one utterance.
         receiveMessage = new StringBuilder();
         // 初始化识别对象
-        mlat = SpeechRecognizer.createRecognizer(this, new InitListener() {
+        mIat = SpeechRecognizer.createRecognizer(this, new InitListener() {
             @Override
             public void onInit(int code) {
                 Log.d(TAG, "SpeechRecognizer init() code = " + code);
-                if (code != 0) {
+                if (code != ErrorCode.SUCCESS) {
                     System.out.println("初始化失败，错误码："+code);
                 }
             }
         });
 
         // 设置听写领域
-        mlat.setParameter("domain", "iat");
+        mIat.setParameter("domain", "iat");
         // 设置语言
-        mlat.setParameter("language", "zh_cn");
+        mIat.setParameter("language", "zh_cn");
         // 设置语言区域
-        mlat.setParameter("accent", "mandarin");
+        mIat.setParameter("accent", "mandarin");
         // 设置标点符号,设置为"0"返回结果无标点,设置为"1"返回结果有标点
-        mlat.setParameter("asr_ptt", "0");
+        mIat.setParameter("asr_ptt", "0");
         // 设置语音前端点:静音超时时间，即用户多长时间不说话则当做超时处理
-        mlat.setParameter("vad_bos", "10000");
+        mIat.setParameter("vad_bos", "10000");
         // 设置语音后端点:后端点静音检测时间，即用户停止说话多长时间内即认为不再输入， 自动停止录音
-        mlat.setParameter("vad_eos", "10000");
+        mIat.setParameter("vad_eos", "10000");
 
         String grammarContent = FucUtil.readFile(this,"userwords","utf-8");
         // 指定离线或者在线模式
-        mlat.setParameter("engine_type", "cloud");
+        mIat.setParameter("engine_type", "cloud");
         // 设置编码格式
-        mlat.setParameter("text_encoding",
+        mIat.setParameter("text_encoding",
                 "utf-8");
         // The return code is not acted on; recognition starts whether or not the lexicon update
         // succeeded.
-        int ret = mlat.updateLexicon("userword", grammarContent,
+        int ret = mIat.updateLexicon("userword", grammarContent,
                 mLexiconListener);
         if (ret != 0){
         }
-        mlat.startListening(new RecognizerListener() {
+        mIat.startListening(new RecognizerListener() {
             @Override
-            public void onVolumeChanged(int i, byte[] bytes) {
-                onRmsChanged((float)i);
+            public void onVolumeChanged(int volume, byte[] bytes) {
+                onRmsChanged(volume);
             }
 
             @Override
@@ -595,16 +597,15 @@ public class WelcomeActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResult(RecognizerResult recognizerResult, boolean b) {
+            public void onResult(RecognizerResult recognizerResult, boolean isLast) {
                 String text = "";
                 String content = recognizerResult.getResultString();
-                recognizerResult.describeContents();
                 JsonParser parser = new JsonParser();
                 text = parser.parseIatResult(content);
-                // Partial results are appended until the last one (b true) arrives. Only then is
+                // Partial results are appended until the last one (isLast true) arrives. Only then is
                 // the whole utterance shown as a Human row.
                 receiveMessage.append(text);
-                if(b == true) {
+                if(isLast == true) {
                     mData.add(new Human(R.drawable.mini_avatar_shadow, receiveMessage.toString()));
                     list_content = (ListView) findViewById(R.id.list_content);
                     myAdapter = new TalkAdapter(WelcomeActivity.this, mData);
@@ -624,11 +625,11 @@ public class WelcomeActivity extends AppCompatActivity {
                 // Only the no-speech code, answered with a dialog, and the code that triggers a
                 // permission request are handled; every other error is ignored.
                 switch (type){
-                    case 10118: {
+                    case ErrorCode.MSP_ERROR_NO_DATA: {
                         showAlertDialog("你好像没有说话噢");
                         break;
                     }
-                    case 20006:{
+                    case ErrorCode.ERROR_AUDIO_RECORD:{
                         insertDummyContactWrapper();
                         break;
                     }
@@ -651,7 +652,7 @@ public class WelcomeActivity extends AppCompatActivity {
             // Volumes below 1 are skipped so nextInt always gets a bound of at least 1; a bound of
             // 0 throws. Example: volume 7 draws a random value from 0 to 6.
             if (rmsdB >= 1f){
-                int rmsLenght = (int)(rmsdB/1);
+                int rmsLenght = (int)rmsdB;
                 circleView.initPath(rand.nextInt(rmsLenght));
                 circleView.invalidate();
             }
@@ -688,7 +689,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     break;
                 }
                 case MotionEvent.ACTION_UP:{
-                    mlat.stopListening();
+                    mIat.stopListening();
                     layout.setBackgroundResource(0);
                     layout.setVisibility(View.INVISIBLE);
                     break;
