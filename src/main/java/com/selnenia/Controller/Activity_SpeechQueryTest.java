@@ -431,7 +431,7 @@ public class Activity_SpeechQueryTest  extends AppCompatActivity {
             if (action == MotionEvent.ACTION_DOWN) {
                 // Permission is checked on every press, but recognition starts in the same press
                 // whether or not it is already granted.
-                insertDummyContactWrapper();
+                checkRecordAudioPermission();
                 layout.setVisibility(View.VISIBLE);
                 layout.setBackgroundDrawable(getDrawable(Activity_SpeechQueryTest.this,"voice_bg.9.png"));
                 circleView.init();
@@ -453,7 +453,7 @@ public class Activity_SpeechQueryTest  extends AppCompatActivity {
      * Returns true only when RECORD_AUDIO is already granted. Otherwise it asks for the permission
      * and returns false, so the grant arrives after this call.
      */
-    public boolean insertDummyContactWrapper() {
+    public boolean checkRecordAudioPermission() {
         boolean canAuthen = false;
         int persResult = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
         if (persResult != PackageManager.PERMISSION_GRANTED) {
@@ -627,7 +627,7 @@ public class Activity_SpeechQueryTest  extends AppCompatActivity {
 
                     // This error code triggers another permission request.
                     case ErrorCode.ERROR_AUDIO_RECORD:
-                        insertDummyContactWrapper();
+                        checkRecordAudioPermission();
                         break;
                 }
             }

@@ -68,8 +68,8 @@ public class LoginNewActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // 检查读写存储权限
-                int hasWriteContactsPermission = ContextCompat.checkSelfPermission(LoginNewActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+                int hasWriteStoragePermission = ContextCompat.checkSelfPermission(LoginNewActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(LoginNewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Toast.makeText(LoginNewActivity.this, "您已禁止读写存储权限，需要重新开启。", Toast.LENGTH_SHORT).show();
                     } else {

@@ -430,11 +430,11 @@ public class WelcomeActivity extends AppCompatActivity {
      * true only if it was already granted. Callers ignore the result, so recognition starts
      * anyway.
      */
-    public boolean insertDummyContactWrapper() {
+    public boolean checkRecordAudioPermission() {
         boolean isPermission = false;
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this,
+        int hasRecordAudioPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.RECORD_AUDIO);
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        if (hasRecordAudioPermission != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.RECORD_AUDIO)) {
                 ActivityCompat.requestPermissions(this,
@@ -630,7 +630,7 @@ public class WelcomeActivity extends AppCompatActivity {
                         break;
                     }
                     case ErrorCode.ERROR_AUDIO_RECORD:{
-                        insertDummyContactWrapper();
+                        checkRecordAudioPermission();
                         break;
                     }
                 }
@@ -681,7 +681,7 @@ public class WelcomeActivity extends AppCompatActivity {
             int eventid = motionEvent.getAction();
             switch (eventid){
                 case MotionEvent.ACTION_DOWN:{
-                    insertDummyContactWrapper();
+                    checkRecordAudioPermission();
                     layout.setVisibility(View.VISIBLE);
                     layout.setBackgroundDrawable(getDrawable(WelcomeActivity.this,"voice_bg.9.png"));
                     circleView.init();
