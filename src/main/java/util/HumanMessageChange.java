@@ -5,7 +5,7 @@ package util;
  */
 public class HumanMessageChange {
 	private static HumanMessageChange varInstance;
-	private int HumanMessageChange;
+	private int var;
 	private BroadListener broadListener;
 
 	private HumanMessageChange() {
@@ -26,7 +26,7 @@ public class HumanMessageChange {
 	}
 
 	public int getVar() {
-		return HumanMessageChange;
+		return var;
 	}
 
 	/**
@@ -34,7 +34,7 @@ public class HumanMessageChange {
 	 * value is only stored.
 	 */
 	public void setVar(int var) {
-		this.HumanMessageChange = var;
+		this.var = var;
 		if (broadListener != null) {
 			if (var == 1) {
 				broadListener.onSuccess();

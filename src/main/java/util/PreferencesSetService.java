@@ -50,8 +50,7 @@ public class PreferencesSetService {
         // is returned.
         SharedPreferences perf = context.getSharedPreferences("PreferencesSet",
                 Context.MODE_PRIVATE);
-        String VoiceSet = perf.getString("VoicePerson", "xiaoyan");
-        return VoiceSet;
+        return perf.getString("VoicePerson", "xiaoyan");
     }
 
     //设置音量的首选项读取
@@ -59,15 +58,13 @@ public class PreferencesSetService {
         SharedPreferences perf = context.getSharedPreferences("PreferencesSet",
                 Context.MODE_PRIVATE);
         // Values are kept as strings, so callers must parse them to numbers themselves.
-        String VoiceSet = perf.getString("VoiceLevel", "80");
-        return VoiceSet;
+        return perf.getString("VoiceLevel", "80");
     }
 
     //设置速度的首选项读取
     public String getVioceSpeed() {
         SharedPreferences perf = context.getSharedPreferences("PreferencesSet",
                 Context.MODE_PRIVATE);
-        String VoiceSet = perf.getString("VoiceSpeed", "80");
-        return VoiceSet;
+        return perf.getString("VoiceSpeed", "80");
     }
 }

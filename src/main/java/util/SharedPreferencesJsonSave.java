@@ -34,7 +34,6 @@ public class SharedPreferencesJsonSave {
         LoginUserList usermodel;
         // 遍历
         for (int i = 0; i < datalist.size(); i++) {
-            usermodel = new LoginUserList();// 初始化用户账号密码的实例
             usermodel = datalist.get(i);
 
             Gson gson = new Gson();

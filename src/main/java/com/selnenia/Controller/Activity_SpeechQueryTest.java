@@ -785,7 +785,7 @@ public class Activity_SpeechQueryTest  extends AppCompatActivity {
      * listview中添加查询结果
      */
     public void queryResult(String Result, String QueryType) {
-        mData.add((new RobotQueryModel(R.drawable.logonew, Result, QueryType)));
+        mData.add(new RobotQueryModel(R.drawable.logonew, Result, QueryType));
         //通过ListView显示数据
         list_content = (ListView) findViewById(R.id.list_content);
         myAdapter = new TalkAdapter(Activity_SpeechQueryTest.this, mData);
@@ -897,20 +897,17 @@ public class Activity_SpeechQueryTest  extends AppCompatActivity {
 
     private String getVioce() {
         PreferencesSetService sp = new PreferencesSetService(this);
-        String viocePerson = sp.getViocePerson();
-        return viocePerson;
+        return sp.getViocePerson();
     }
 
     private String getVioceLevel() {
         PreferencesSetService sp = new PreferencesSetService(this);
-        String vioceLevel = sp.getVioceLevel();
-        return vioceLevel;
+        return sp.getVioceLevel();
     }
 
     private String getVioceSpeed() {
         PreferencesSetService sp = new PreferencesSetService(this);
-        String vioceSpeed = sp.getVioceSpeed();
-        return vioceSpeed;
+        return sp.getVioceSpeed();
     }
 
 }

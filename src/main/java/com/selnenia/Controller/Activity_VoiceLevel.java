@@ -94,7 +94,6 @@ public class Activity_VoiceLevel extends Activity {
      */
     public void RGInitial(){
         String VoiceSet = getVioceSet();
-        rg = (RadioGroup)this.findViewById(R.id. RG);//取得实例
         rg = (RadioGroup)this.findViewById(R.id.RG);//取得实例
         //得到相应的id
         RB_fifty = (RadioButton)this.findViewById(R.id.RB_fifty);

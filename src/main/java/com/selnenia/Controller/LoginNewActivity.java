@@ -143,7 +143,6 @@ public class LoginNewActivity extends AppCompatActivity {
      */
     private void readPopViews() {
         mUserName = (EditText) findViewById(R.id.username);
-        new LoginUserList();
         int iconwrong = R.drawable.iconwrong;
         // 从缓存读取用户登录数据
         SharedPreferencesJsonSave ss = new SharedPreferencesJsonSave(mContext,"MyLoginList");
