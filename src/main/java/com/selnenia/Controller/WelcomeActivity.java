@@ -602,8 +602,8 @@ public class WelcomeActivity extends AppCompatActivity {
                 String content = recognizerResult.getResultString();
                 JsonParser parser = new JsonParser();
                 text = parser.parseIatResult(content);
-                // Partial results are appended until the last one (isLast true) arrives. Only then is
-                // the whole utterance shown as a Human row.
+                // Partial results are appended until the last one (isLast true) arrives. Only then
+                // is the whole utterance shown as a Human row.
                 receiveMessage.append(text);
                 if(isLast == true) {
                     mData.add(new Human(R.drawable.mini_avatar_shadow, receiveMessage.toString()));
